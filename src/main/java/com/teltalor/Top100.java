@@ -1,0 +1,201 @@
+package com.teltalor;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Top100 extends AppCompatActivity {
+
+    ImageView anaSayfaMenuImage;
+    TextView_Lato yeniEklenenlerText,textim1,textim2;
+    Button yeniGeriButton,yeniIleriButton,yeniPaylasButton;
+    JSONParser jsonParser;
+    JSONObject jsonObject;
+    int nerdeyim;
+    private AdView mAdView;
+    private InterstitialAd mInterstitialAd;
+    int reklamSayi;
+
+    private static ArrayList<BilgiObject> objeList;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_top100);
+
+        mAdView = (AdView) findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
+
+        reklamSayi = 0;
+        mInterstitialAd=new InterstitialAd(this);
+        mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
+
+        mInterstitialAd.setAdListener(new AdListener() {
+            public void onAdClosed() {
+                mInterstitialAd.loadAd(new AdRequest.Builder().build());
+            }
+        });
+
+        objeList = new ArrayList<BilgiObject>();
+
+        anaSayfaMenuImage = (ImageView) findViewById(R.id.anaSayfaMenuImage);
+        yeniPaylasButton = (Button) findViewById(R.id.yeniPaylasButton);
+        yeniGeriButton = (Button) findViewById(R.id.yeniGeriButton);
+        yeniIleriButton = (Button) findViewById(R.id.yeniIleriButton);
+        yeniEklenenlerText = (TextView_Lato) findViewById(R.id.yeniEklenenlerText);
+        textim1 = (TextView_Lato) findViewById(R.id.textim1);
+        textim2 = (TextView_Lato) findViewById(R.id.textim2);
+
+        getYeniBilgi();
+
+        yeniGeriButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                reklamSayi++;
+                if (reklamSayi == 5) {
+                    if (mInterstitialAd.isLoaded()) {
+                        mInterstitialAd.show();
+                    }
+                    reklamSayi = 0;
+                }
+                nerdeyim = nerdeyim + 1;
+                Log.e("BilgiLog", "Nerdeyim " + nerdeyim);
+                if (objeList.size() > nerdeyim) {
+                    textim1.setText(kategoriStringGetir(objeList.get(nerdeyim).getKategori()));
+                    textim2.setText(objeList.get(nerdeyim).getBegeni()+" beğeni");
+                    yeniEklenenlerText.setText(objeList.get(nerdeyim).getBilgi());
+                } else {
+                    nerdeyim = nerdeyim - 1;
+                    Log.e("BilgiLog", "Bittiiiiiii " + nerdeyim);
+                }
+            }
+        });
+
+        yeniIleriButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                nerdeyim = nerdeyim - 1;
+                Log.e("BilgiLog", "Nerdeyim " + nerdeyim);
+                if (nerdeyim >= 0) {
+                    textim1.setText(kategoriStringGetir(objeList.get(nerdeyim).getKategori()));
+                    textim2.setText(objeList.get(nerdeyim).getBegeni()+" beğeni");
+                    yeniEklenenlerText.setText(objeList.get(nerdeyim).getBilgi());
+                } else {
+                    nerdeyim = nerdeyim + 1;
+                    Log.e("BilgiLog", "Bittiiiiiii " + nerdeyim);
+                }
+            }
+        });
+
+        anaSayfaMenuImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        yeniPaylasButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent sendIntent = new Intent();
+                sendIntent.setAction(Intent.ACTION_SEND);
+                sendIntent.setType("text/plain");
+                String bilgi = yeniEklenenlerText.getText().toString();
+                sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Her Gün Bir Bilgi Mobil Uygulama");
+                sendIntent.putExtra(Intent.EXTRA_TEXT, bilgi);
+                startActivity(Intent.createChooser(sendIntent, "Şunu Kullanarak Paylaş:"));
+            }
+        });
+
+    }
+
+    private String kategoriStringGetir(int id){
+        if(id==1){
+            return "Genel Kültür";
+        }else if(id==2){
+            return "Sanat & Edebiyat & Spor";
+        }else{
+            return "Tarih & Coğrafya & Din";
+        }
+    }
+
+    private void getYeniBilgi() {
+        nerdeyim = 0;
+        objeList.clear();
+
+        final ProgressDialog ringProgressDialog = ProgressDialog.show(this, null, "Bilgi yükleniyor...", true);
+
+        new AsyncTask<String, Void, String>() {
+            protected String doInBackground(String... params) {
+                int success = 0;
+                jsonParser = new JSONParser();
+                HashMap<String, String> parameters = new HashMap<String, String>();
+                try {
+
+                    jsonObject = new JSONObject(jsonParser.sendPostRequestForImage("https://bilgi.example/TeltaLor/get_top_begeni.php", parameters));
+
+                    success = jsonObject.getInt("success");
+                } catch (final Exception e) {
+                    if (e.getMessage() != null) {
+                        Log.e("", e.getMessage());
+                    }
+                }
+
+                return String.valueOf(success);
+            }
+
+            protected void onPostExecute(String string) {
+                if (string.equals("1")) {
+                    try {
+                        JSONArray respArr = jsonObject.getJSONArray("pro");
+                        for (int i = 0; i < respArr.length(); i++) {
+                            JSONObject data = respArr.getJSONObject(i);
+
+                            String bilgi = data.getString("Bilgi");
+                            int kategori = data.getInt("Kategori");
+                            int begeni = data.getInt("Begeni");
+
+                            BilgiObject obje = new BilgiObject();
+                            obje.setBilgi(bilgi);
+                            obje.setBegeni(begeni);
+                            obje.setKategori(kategori);
+
+                            objeList.add(obje);
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    if (!objeList.isEmpty()) {
+                        yeniEklenenlerText.setText(objeList.get(nerdeyim).getBilgi());
+                        textim1.setText(kategoriStringGetir(objeList.get(nerdeyim).getKategori()));
+                        textim2.setText(objeList.get(nerdeyim).getBegeni()+" beğeni");
+                    }
+                    ringProgressDialog.dismiss();
+                } else {
+                    ringProgressDialog.dismiss();
+                }
+            }
+
+        }.execute(null, null, null);
+    }
+}
