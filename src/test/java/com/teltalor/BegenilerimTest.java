@@ -2,10 +2,7 @@ package com.teltalor;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Dialog;
-
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** J7: the facts liked on this device. */
 public class BegenilerimTest extends SunucuTesti {
@@ -14,10 +11,7 @@ public class BegenilerimTest extends SunucuTesti {
     public void showsAFactLikedOnTheFactScreenAndSharesIt() throws Exception {
         sunucuyuBaslat("bilgi\t5\t" + gun(0) + "\t2\t7\tSanat bilgisi", "bilgi\t6\t" + gun(0) + "\t1\t0\tGenel bilgi");
         BilgiSayfasi bilgiSayfasi = dokun(R.id.relative5, BilgiSayfasi.class);
-        bilgiSayfasi.bilgiPaylasButton.performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.button1).performClick();
-        bekle();
+        BilgiSayfasiTest.dialogDugmesi(bilgiSayfasi, R.id.button1);
 
         Begenilerim ekran = dokun(R.id.relative7, Begenilerim.class);
         assertEquals("Sanat bilgisi", ekran.yeniEklenenlerText.getText().toString());

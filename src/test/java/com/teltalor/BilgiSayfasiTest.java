@@ -14,7 +14,8 @@ import org.robolectric.shadows.ShadowToast;
 /** J4: the daily fact, its likes and wrong-fact reports. */
 public class BilgiSayfasiTest extends SunucuTesti {
 
-    private static void dialogDugmesi(BilgiSayfasi ekran, int dugme) {
+    /** Opens the dialog of the fact with the share button and presses one of its buttons. */
+    static void dialogDugmesi(BilgiSayfasi ekran, int dugme) {
         ekran.bilgiPaylasButton.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(dugme).performClick();
