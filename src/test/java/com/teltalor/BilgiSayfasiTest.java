@@ -42,6 +42,9 @@ public class BilgiSayfasiTest extends SunucuTesti {
         dialogDugmesi(ekran, R.id.button1);
         assertEquals("Bu bilgiyi daha önce beğendiniz.", ShadowToast.getTextOfLatestToast());
 
+        dialogDugmesi(ekran, R.id.button2);
+        assertEquals("Sanat bilgisi", paylasilan(ekran));
+
         dialogDugmesi(ekran, R.id.button3);
         assertEquals("Yanlış bilgi ihbarı yapılmıştır. Teşekkür ederiz.", ShadowToast.getTextOfLatestToast());
     }
