@@ -11,7 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J9: voting in a poll. */
@@ -34,8 +33,7 @@ public class AnketDetayTest extends SunucuTesti {
         Anket anket = dokun(R.id.relative6_1, Anket.class);
         shadowOf(anket.anketList).populateItems();
         shadowOf(anket.anketList).performItemClick(0);
-        AnketDetay ekran = Robolectric.buildActivity(AnketDetay.class, shadowOf(anket).getNextStartedActivity()).setup().get();
-        bekle();
+        AnketDetay ekran = ac(anket, AnketDetay.class);
         assertEquals("Mevsim", ekran.anketDetayBaslik.getText().toString());
         ListView liste = ekran.anketDetayList;
         paylariDogrula(liste, 75, 25);

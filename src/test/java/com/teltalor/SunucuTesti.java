@@ -55,8 +55,12 @@ public abstract class SunucuTesti {
     static <T extends Activity> T dokun(int tile, Class<T> ekran) {
         MainActivity ana = Robolectric.buildActivity(MainActivity.class).setup().get();
         ana.findViewById(tile).performClick();
-        Intent intent = shadowOf(ana).getNextStartedActivity();
-        T acilan = Robolectric.buildActivity(ekran, intent).setup().get();
+        return ac(ana, ekran);
+    }
+
+    /** Opens the screen that the given one started last, and lets it load. */
+    static <T extends Activity> T ac(Activity baslatan, Class<T> ekran) {
+        T acilan = Robolectric.buildActivity(ekran, shadowOf(baslatan).getNextStartedActivity()).setup().get();
         bekle();
         return acilan;
     }
