@@ -34,6 +34,7 @@ public class Anket extends AppCompatActivity {
 
     JSONParser jsonParser;
     JSONObject jsonObject;
+    ProgressDialog yuklemeDialog;
 
     Button anketToplamText, katilimToplamText;
 
@@ -89,7 +90,7 @@ public class Anket extends AppCompatActivity {
 
         objeList.clear();
 
-        final ProgressDialog ringProgressDialog = ProgressDialog.show(this, "Lütfen Bekleyiniz.", "Anketlerimiz Yükleniyor.", true);
+        final ProgressDialog ringProgressDialog = yuklemeDialog = ProgressDialog.show(this, "Lütfen Bekleyiniz.", "Anketlerimiz Yükleniyor.", true);
         new AsyncTask<String, Void, String>() {
 
             @Override
@@ -179,8 +180,19 @@ public class Anket extends AppCompatActivity {
         Log.e("AnketLog",""+anketDoneArray);
 
         objeList.clear();
+        adapter.notifyDataSetChanged();
 
         getAnketList();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A dialog still loading when the screen goes (rotation, back) goes with it, so that its
+        // window does not leak and the task's later dismiss has nothing left to close.
+        if (yuklemeDialog != null) {
+            yuklemeDialog.dismiss();
+        }
+        super.onDestroy();
     }
 }

@@ -14,6 +14,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -40,6 +41,7 @@ public class AnketDetay extends AppCompatActivity {
 
     JSONParser jsonParser;
     JSONObject jsonObject;
+    ProgressDialog yuklemeDialog;
 
     String anketAdi;
     int anketId, toplamOy;
@@ -179,7 +181,7 @@ public class AnketDetay extends AppCompatActivity {
 
         objeList.clear();
 
-        final ProgressDialog ringProgressDialog = ProgressDialog.show(this, "Lütfen Bekleyiniz.", null, true);
+        final ProgressDialog ringProgressDialog = yuklemeDialog = ProgressDialog.show(this, "Lütfen Bekleyiniz.", null, true);
         new AsyncTask<String, Void, String>() {
 
             @Override
@@ -243,7 +245,7 @@ public class AnketDetay extends AppCompatActivity {
 
     private void setAnketDetay(final int anketDetayId) {
 
-        final ProgressDialog ringProgressDialog = ProgressDialog.show(this, "Lütfen Bekleyiniz.", null, true);
+        final ProgressDialog ringProgressDialog = yuklemeDialog = ProgressDialog.show(this, "Lütfen Bekleyiniz.", null, true);
         new AsyncTask<String, Void, String>() {
 
             @Override
@@ -293,6 +295,7 @@ public class AnketDetay extends AppCompatActivity {
 
                 } else {
                     ringProgressDialog.dismiss();
+                    Toast.makeText(getApplicationContext(), "Oy kullanılamadı. Tekrar deneyiniz.", Toast.LENGTH_LONG).show();
                 }
             }
         }.execute(null, null, null);
@@ -301,4 +304,13 @@ public class AnketDetay extends AppCompatActivity {
 
     //endregion
 
+    @Override
+    protected void onDestroy() {
+        // A dialog still loading when the screen goes (rotation, back) goes with it, so that its
+        // window does not leak and the task's later dismiss has nothing left to close.
+        if (yuklemeDialog != null) {
+            yuklemeDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }

@@ -33,6 +33,7 @@ public class Begenilerim extends AppCompatActivity {
     TextView_Lato yeniEklenenlerText,textim1,textim2;
     JSONParser jsonParser;
     JSONObject jsonObject;
+    ProgressDialog yuklemeDialog;
     private AdView mAdView;
     private InterstitialAd mInterstitialAd;
     int reklamSayi;
@@ -166,7 +167,7 @@ public class Begenilerim extends AppCompatActivity {
 
 
     private void getYeniBilgi(final String id){
-        final ProgressDialog ringProgressDialog = ProgressDialog.show(this, null, "Bilgi yükleniyor...", true);
+        final ProgressDialog ringProgressDialog = yuklemeDialog = ProgressDialog.show(this, null, "Bilgi yükleniyor...", true);
         new AsyncTask<String, Void, String>() {
 
             @Override
@@ -230,4 +231,13 @@ public class Begenilerim extends AppCompatActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        // A dialog still loading when the screen goes (rotation, back) goes with it, so that its
+        // window does not leak and the task's later dismiss has nothing left to close.
+        if (yuklemeDialog != null) {
+            yuklemeDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }

@@ -38,9 +38,10 @@ public class BilgiSayfasi extends AppCompatActivity {
     int hangiBilgi;
     JSONParser jsonParser;
     JSONObject jsonObject;
+    ProgressDialog yuklemeDialog;
 
     TextView_Lato tarihSayfasiBilgiText;
-    private static ArrayList<BilgiObject> objeList;
+    private ArrayList<BilgiObject> objeList;
 
     Calendar now;
     final Context context = this;
@@ -204,7 +205,7 @@ public class BilgiSayfasi extends AppCompatActivity {
 
     private void getLogin(final int date, final int month){
 
-        final ProgressDialog ringProgressDialog = ProgressDialog.show(BilgiSayfasi.this, null, "Bilgi yükleniyor...", true);
+        final ProgressDialog ringProgressDialog = yuklemeDialog = ProgressDialog.show(BilgiSayfasi.this, null, "Bilgi yükleniyor...", true);
         objeList.clear();
         new AsyncTask<String, Void, String>() {
 
@@ -340,6 +341,7 @@ public class BilgiSayfasi extends AppCompatActivity {
 
     private void setYanlisBilgi(){
 
+        final BilgiObject ihbarEdilen = objeList.get(0);
         new AsyncTask<String, Void, String>() {
 
             @Override
@@ -347,7 +349,7 @@ public class BilgiSayfasi extends AppCompatActivity {
                 int success = 0;
                 jsonParser = new JSONParser();
                 HashMap<String, String> par = new HashMap<>();
-                par.put("BilgiId",String.valueOf(objeList.get(0).getBilgiId()));
+                par.put("BilgiId",String.valueOf(ihbarEdilen.getBilgiId()));
 
                 try {
                     jsonObject = new JSONObject(jsonParser.sendPostRequestForImage("https://app.example/TeltaLor/set_yanlis_bilgi.php", par));
@@ -372,6 +374,7 @@ public class BilgiSayfasi extends AppCompatActivity {
 
     private void setBegeni(){
 
+        final BilgiObject begenilen = objeList.get(0);
         new AsyncTask<String, Void, String>() {
 
             @Override
@@ -379,7 +382,7 @@ public class BilgiSayfasi extends AppCompatActivity {
                 int success = 0;
                 jsonParser = new JSONParser();
                 HashMap<String, String> par = new HashMap<>();
-                par.put("BilgiId",String.valueOf(objeList.get(0).getBilgiId()));
+                par.put("BilgiId",String.valueOf(begenilen.getBilgiId()));
 
                 try {
                     jsonObject = new JSONObject(jsonParser.sendPostRequestForImage("https://app.example/TeltaLor/set_begeni.php", par));
@@ -396,12 +399,12 @@ public class BilgiSayfasi extends AppCompatActivity {
 
                     SharedPreferences.Editor e = sharedPreferences.edit();
                     Set<String> newList = new HashSet<>();
-                    begeniList.add(""+objeList.get(0).getBilgiId());
+                    begeniList.add(""+begenilen.getBilgiId());
                     newList.addAll(begeniList);
                     e.putStringSet("BegeniList", newList);
                     e.commit();
 
-                    int begeniCount = objeList.get(0).getBegeni() + 1;
+                    int begeniCount = begenilen.getBegeni() + 1;
                     bilgiBegeniCountButton.setText( "  Beğeni : " + begeniCount + "  ");
 
                     Toast.makeText(getApplicationContext(), "Beğenilerim bölümünde beğenilerinize ulaşabilirsiniz.", Toast.LENGTH_LONG).show();
@@ -464,4 +467,13 @@ public class BilgiSayfasi extends AppCompatActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        // A dialog still loading when the screen goes (rotation, back) goes with it, so that its
+        // window does not leak and the task's later dismiss has nothing left to close.
+        if (yuklemeDialog != null) {
+            yuklemeDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }

@@ -37,6 +37,7 @@ public class GunlukBurc extends AppCompatActivity {
     //Admob video reklamlar
     private InterstitialAd mInterstitialAd;
     JSONObject jsonObject;
+    ProgressDialog yuklemeDialog;
     JSONParser jsonParser;
     ArrayList<String> burcList = new ArrayList<>();
 
@@ -241,7 +242,7 @@ public class GunlukBurc extends AppCompatActivity {
 
         burcList.clear();
 
-        final ProgressDialog ringProgressDialog = ProgressDialog.show(GunlukBurc.this, null, "Burçlar yükleniyor...", true);
+        final ProgressDialog ringProgressDialog = yuklemeDialog = ProgressDialog.show(GunlukBurc.this, null, "Burçlar yükleniyor...", true);
 
         new AsyncTask<String, Void, String>() {
 
@@ -303,4 +304,13 @@ public class GunlukBurc extends AppCompatActivity {
 
 
 
+    @Override
+    protected void onDestroy() {
+        // A dialog still loading when the screen goes (rotation, back) goes with it, so that its
+        // window does not leak and the task's later dismiss has nothing left to close.
+        if (yuklemeDialog != null) {
+            yuklemeDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }

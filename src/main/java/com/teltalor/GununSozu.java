@@ -46,6 +46,7 @@ public class GununSozu extends AppCompatActivity {
     private InterstitialAd mInterstitialAd;
 
     JSONObject jsonObject;
+    ProgressDialog yuklemeDialog;
     JSONParser jsonParser;
 
     int GunlukKategori;
@@ -195,7 +196,7 @@ public class GununSozu extends AppCompatActivity {
 
     private void getLogin(final int gun, final int ay) {
 
-        final ProgressDialog ringProgressDialog = ProgressDialog.show(GununSozu.this, null, "Bilgi yükleniyor...", true);
+        final ProgressDialog ringProgressDialog = yuklemeDialog = ProgressDialog.show(GununSozu.this, null, "Bilgi yükleniyor...", true);
 
         new AsyncTask<String, Void, String>() {
             @Override
@@ -240,6 +241,7 @@ public class GununSozu extends AppCompatActivity {
                 } else {
                     ringProgressDialog.dismiss();
                     Toast.makeText(getApplicationContext(), "Hazırlanıyor...", Toast.LENGTH_LONG).show();
+                    tarihSayfasiBilgiText.setText("Hazırlanıyor...");
                 }
 
             }
@@ -306,4 +308,13 @@ public class GununSozu extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // A dialog still loading when the screen goes (rotation, back) goes with it, so that its
+        // window does not leak and the task's later dismiss has nothing left to close.
+        if (yuklemeDialog != null) {
+            yuklemeDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }

@@ -58,6 +58,7 @@ public class TarihteBugun extends AppCompatActivity {
      * Response object written by the background task and read afterwards in onPostExecute.
      */
     JSONObject jsonObject;
+    ProgressDialog yuklemeDialog;
 
     private AdView mAdView;
 
@@ -187,7 +188,7 @@ public class TarihteBugun extends AppCompatActivity {
      */
     private void getLogin(final int gun,final int ay) {
 
-        final ProgressDialog ringProgressDialog = ProgressDialog.show(TarihteBugun.this, null, "Bilgi yükleniyor...", true);
+        final ProgressDialog ringProgressDialog = yuklemeDialog = ProgressDialog.show(TarihteBugun.this, null, "Bilgi yükleniyor...", true);
 
         new AsyncTask<String, Void, String>() {
 
@@ -244,9 +245,11 @@ public class TarihteBugun extends AppCompatActivity {
                 }
                 else
                 {
-                    // On failure the text view is left unchanged and only the toast is shown.
+                    // On failure the toast is shown and the text says the same, so that the
+                    // previous day's text does not stay under the new date.
                     ringProgressDialog.dismiss();
                     Toast.makeText(TarihteBugun.this.getApplicationContext(), "Hazırlanıyor...",Toast.LENGTH_LONG).show();
+                    tarihSayfasiBilgiText.setText("Hazırlanıyor...");
                 }
             }
         }.execute(null, null, null);
@@ -335,5 +338,15 @@ public class TarihteBugun extends AppCompatActivity {
         }
         return ay;
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A dialog still loading when the screen goes (rotation, back) goes with it, so that its
+        // window does not leak and the task's later dismiss has nothing left to close.
+        if (yuklemeDialog != null) {
+            yuklemeDialog.dismiss();
+        }
+        super.onDestroy();
     }
 }

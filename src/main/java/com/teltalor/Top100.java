@@ -29,12 +29,13 @@ public class Top100 extends AppCompatActivity {
     Button yeniGeriButton,yeniIleriButton,yeniPaylasButton;
     JSONParser jsonParser;
     JSONObject jsonObject;
+    ProgressDialog yuklemeDialog;
     int nerdeyim;
     private AdView mAdView;
     private InterstitialAd mInterstitialAd;
     int reklamSayi;
 
-    private static ArrayList<BilgiObject> objeList;
+    private ArrayList<BilgiObject> objeList;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -143,7 +144,7 @@ public class Top100 extends AppCompatActivity {
         nerdeyim = 0;
         objeList.clear();
 
-        final ProgressDialog ringProgressDialog = ProgressDialog.show(this, null, "Bilgi yükleniyor...", true);
+        final ProgressDialog ringProgressDialog = yuklemeDialog = ProgressDialog.show(this, null, "Bilgi yükleniyor...", true);
 
         new AsyncTask<String, Void, String>() {
             protected String doInBackground(String... params) {
@@ -197,5 +198,15 @@ public class Top100 extends AppCompatActivity {
             }
 
         }.execute(null, null, null);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A dialog still loading when the screen goes (rotation, back) goes with it, so that its
+        // window does not leak and the task's later dismiss has nothing left to close.
+        if (yuklemeDialog != null) {
+            yuklemeDialog.dismiss();
+        }
+        super.onDestroy();
     }
 }

@@ -30,6 +30,7 @@ public class YeniEklenenler extends AppCompatActivity {
     ArrayList<String> arrayList=new ArrayList<>();
     JSONParser jsonParser;
     JSONObject jsonObject;
+    ProgressDialog yuklemeDialog;
     int nerdeyim;
     private AdView mAdView;
     private InterstitialAd mInterstitialAd;
@@ -124,7 +125,7 @@ public class YeniEklenenler extends AppCompatActivity {
         nerdeyim=0;
         arrayList.clear();
 
-        final ProgressDialog ringProgressDialog = ProgressDialog.show(this, null, "Bilgi yükleniyor...", true);
+        final ProgressDialog ringProgressDialog = yuklemeDialog = ProgressDialog.show(this, null, "Bilgi yükleniyor...", true);
 
         new AsyncTask<String, Void, String>() {
             protected String doInBackground(String... params) {
@@ -168,5 +169,15 @@ public class YeniEklenenler extends AppCompatActivity {
             }
 
         }.execute(null, null, null);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A dialog still loading when the screen goes (rotation, back) goes with it, so that its
+        // window does not leak and the task's later dismiss has nothing left to close.
+        if (yuklemeDialog != null) {
+            yuklemeDialog.dismiss();
+        }
+        super.onDestroy();
     }
 }

@@ -1,8 +1,10 @@
 package com.teltalor;
 
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -13,14 +15,18 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
@@ -63,6 +69,24 @@ public abstract class SunucuTesti {
         T acilan = Robolectric.buildActivity(ekran, shadowOf(baslatan).getNextStartedActivity()).setup().get();
         bekle();
         return acilan;
+    }
+
+    /**
+     * Opens the screen from its tile and turns the device while it still loads: the first
+     * screen's loading dialog goes with it, then both loads end. Gives the screen that is left.
+     */
+    static <T extends Activity> T dondurulurkenYukleniyor(int tile, Class<T> ekran) {
+        List<Runnable> bekleyen = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(bekleyen::add);
+        MainActivity ana = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ana.findViewById(tile).performClick();
+        ActivityController<T> acilan = Robolectric.buildActivity(ekran, shadowOf(ana).getNextStartedActivity()).setup();
+        Dialog yukleniyor = ShadowDialog.getLatestDialog();
+        acilan.recreate();
+        assertFalse(yukleniyor.isShowing());
+        new ArrayList<>(bekleyen).forEach(Runnable::run);
+        bekle();
+        return acilan.get();
     }
 
     static void bekle() {

@@ -26,4 +26,11 @@ public class TarihteBugunTest extends SunucuTesti {
         dokun(R.id.relative1, TarihteBugun.class);
         assertEquals("Hazırlanıyor...", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void turningTheDeviceWhileLoadingClosesTheLoadingDialog() throws Exception {
+        sunucuyuBaslat("tarihte\t" + gun(0) + "\tBugün olan");
+        TarihteBugun ekran = dondurulurkenYukleniyor(R.id.relative1, TarihteBugun.class);
+        assertEquals("Bugün olan", ekran.tarihSayfasiBilgiText.getText().toString());
+    }
 }

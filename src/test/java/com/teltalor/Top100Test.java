@@ -24,4 +24,11 @@ public class Top100Test extends SunucuTesti {
         }
         assertEquals("Az beğenilen", ekran.yeniEklenenlerText.getText().toString());
     }
+
+    @Test
+    public void turningTheDeviceWhileLoadingClosesTheLoadingDialog() throws Exception {
+        sunucuyuBaslat("bilgi\t1\t1\t1\t1\t2\tTek bilgi");
+        Top100 ekran = dondurulurkenYukleniyor(R.id.relative8, Top100.class);
+        assertEquals("Tek bilgi", ekran.yeniEklenenlerText.getText().toString());
+    }
 }

@@ -26,4 +26,11 @@ public class YeniEklenenlerTest extends SunucuTesti {
         ekran.yeniPaylasButton.performClick();
         assertEquals("Ortadaki", paylasilan(ekran));
     }
+
+    @Test
+    public void turningTheDeviceWhileLoadingClosesTheLoadingDialog() throws Exception {
+        sunucuyuBaslat("bilgi\t1\t1\t1\t1\t0\tTek bilgi");
+        YeniEklenenler ekran = dondurulurkenYukleniyor(R.id.relative3, YeniEklenenler.class);
+        assertEquals("Tek bilgi", ekran.yeniEklenenlerText.getText().toString());
+    }
 }
