@@ -84,7 +84,7 @@ public abstract class SunucuTesti {
         Dialog yukleniyor = ShadowDialog.getLatestDialog();
         acilan.recreate();
         assertFalse(yukleniyor.isShowing());
-        new ArrayList<>(bekleyen).forEach(Runnable::run);
+        bekleyen.forEach(Runnable::run);
         bekle();
         return acilan.get();
     }
