@@ -101,7 +101,7 @@ public class Anket extends AppCompatActivity {
                 HashMap<String, String> map = new HashMap();
                 int success = 0;
                 try {
-                    jsonObject = new JSONObject(jsonParser.sendPostRequestForImage("https://api.example/app/get_anket.php", map));
+                    jsonObject = new JSONObject(jsonParser.sendPostRequest("https://api.example/app/get_anket.php", map));
                     success = jsonObject.getInt("success");
                 } catch (Exception e) {
                     if (e.getMessage() != null) {

@@ -193,7 +193,7 @@ public class AnketDetay extends AppCompatActivity {
                 int success = 0;
                 try {
                     map.put("anketId", String.valueOf(anketId));
-                    jsonObject = new JSONObject(jsonParser.sendPostRequestForImage("https://api.example/app/get_anket_detay.php", map));
+                    jsonObject = new JSONObject(jsonParser.sendPostRequest("https://api.example/app/get_anket_detay.php", map));
                     success = jsonObject.getInt("success");
                 } catch (Exception e) {
                     if (e.getMessage() != null) {
@@ -258,7 +258,7 @@ public class AnketDetay extends AppCompatActivity {
                 try {
                     map.put("anketDetayId", String.valueOf(anketDetayId));
                     map.put("anketId", String.valueOf(anketId));
-                    jsonObject = new JSONObject(jsonParser.sendPostRequestForImage("https://api.example/app/set_anket_detay_check.php", map));
+                    jsonObject = new JSONObject(jsonParser.sendPostRequest("https://api.example/app/set_anket_detay_check.php", map));
                     success = jsonObject.getInt("success");
                 } catch (Exception e) {
                     if (e.getMessage() != null) {

@@ -177,7 +177,7 @@ public class Begenilerim extends AppCompatActivity {
                 HashMap<String, String> hashMap = new HashMap<String, String>();
                 hashMap.put("id", id);
                 try {
-                    jsonObject = new JSONObject(jsonParser.sendPostRequestForImage("https://api.example/bilgi/get_my_begeni.php", hashMap));
+                    jsonObject = new JSONObject(jsonParser.sendPostRequest("https://api.example/bilgi/get_my_begeni.php", hashMap));
                     success = jsonObject.getInt("success");
 
                 } catch (Exception e) {

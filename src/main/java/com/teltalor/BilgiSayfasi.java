@@ -222,7 +222,7 @@ public class BilgiSayfasi extends AppCompatActivity {
 
 
                 try {
-                    jsonObject = new JSONObject(jsonParser.sendPostRequestForImage("https://app.example/TeltaLor/get_bilgiler.php", par));
+                    jsonObject = new JSONObject(jsonParser.sendPostRequest("https://app.example/TeltaLor/get_bilgiler.php", par));
                     success = jsonObject.getInt("success");
                 } catch (Exception e) {
                     if (e.getMessage() != null)
@@ -352,7 +352,7 @@ public class BilgiSayfasi extends AppCompatActivity {
                 par.put("BilgiId",String.valueOf(ihbarEdilen.getBilgiId()));
 
                 try {
-                    jsonObject = new JSONObject(jsonParser.sendPostRequestForImage("https://app.example/TeltaLor/set_yanlis_bilgi.php", par));
+                    jsonObject = new JSONObject(jsonParser.sendPostRequest("https://app.example/TeltaLor/set_yanlis_bilgi.php", par));
                     success = jsonObject.getInt("success");
                 } catch (Exception e) {
                     if (e.getMessage() != null)
@@ -385,7 +385,7 @@ public class BilgiSayfasi extends AppCompatActivity {
                 par.put("BilgiId",String.valueOf(begenilen.getBilgiId()));
 
                 try {
-                    jsonObject = new JSONObject(jsonParser.sendPostRequestForImage("https://app.example/TeltaLor/set_begeni.php", par));
+                    jsonObject = new JSONObject(jsonParser.sendPostRequest("https://app.example/TeltaLor/set_begeni.php", par));
                     success = jsonObject.getInt("success");
                 } catch (Exception e) {
                     if (e.getMessage() != null)

@@ -254,7 +254,7 @@ public class GunlukBurc extends AppCompatActivity {
                 ownerIDMap.put("haftaId", haftaId);
                 int status = 0;
                 try {
-                    jsonObject = new JSONObject(jsonParser.sendPostRequestForImage("https://service.example/TeltaLor/get_burclar.php", ownerIDMap));
+                    jsonObject = new JSONObject(jsonParser.sendPostRequest("https://service.example/TeltaLor/get_burclar.php", ownerIDMap));
                     status = jsonObject.getInt("success");
                 } catch (Exception e) {
                     if (e.getMessage() != null)

@@ -210,7 +210,7 @@ public class GununSozu extends AppCompatActivity {
 
                 int status = 0;
                 try {
-                    jsonObject = new JSONObject(jsonParser.sendPostRequestForImage("https://service.example/TeltaLor/get_gunlukler.php", ownerIDMap));
+                    jsonObject = new JSONObject(jsonParser.sendPostRequest("https://service.example/TeltaLor/get_gunlukler.php", ownerIDMap));
                     status = jsonObject.getInt("success");
                 } catch (Exception e) {
                     if (e.getMessage() != null)

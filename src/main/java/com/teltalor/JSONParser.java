@@ -17,7 +17,7 @@ import java.util.Map;
  */
 public class JSONParser {
 
-    public String sendPostRequestForImage(String requestURL, HashMap<String, String> postDataParams) throws IOException {
+    public String sendPostRequest(String requestURL, HashMap<String, String> postDataParams) throws IOException {
         URL url = new URL(requestURL);
         String sunucu = System.getProperty("teltalor.sunucu");
         if (sunucu != null) {

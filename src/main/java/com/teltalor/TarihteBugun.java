@@ -207,7 +207,7 @@ public class TarihteBugun extends AppCompatActivity {
                     String url="https://appmaker.example/AppMaker/TeltaLor/get_tarihte_bugun.php";
                     // The POST carries gunid and ayid; the returned string must parse as a JSON
                     // object with an integer success field.
-                    jsonObject = new JSONObject(jsonParser.sendPostRequestForImage(url, postParameters));
+                    jsonObject = new JSONObject(jsonParser.sendPostRequest(url, postParameters));
 
                     success = jsonObject.getInt("success");
 

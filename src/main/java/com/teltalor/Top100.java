@@ -153,7 +153,7 @@ public class Top100 extends AppCompatActivity {
                 HashMap<String, String> parameters = new HashMap<String, String>();
                 try {
 
-                    jsonObject = new JSONObject(jsonParser.sendPostRequestForImage("https://bilgi.example/TeltaLor/get_top_begeni.php", parameters));
+                    jsonObject = new JSONObject(jsonParser.sendPostRequest("https://bilgi.example/TeltaLor/get_top_begeni.php", parameters));
 
                     success = jsonObject.getInt("success");
                 } catch (final Exception e) {

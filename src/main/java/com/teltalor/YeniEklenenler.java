@@ -134,7 +134,7 @@ public class YeniEklenenler extends AppCompatActivity {
                 HashMap<String, String> parameters = new HashMap<String, String>();
                 try {
 
-                    jsonObject = new JSONObject(jsonParser.sendPostRequestForImage("https://bilgi.example/TeltaLor/get_yeni_bilgiler.php", parameters));
+                    jsonObject = new JSONObject(jsonParser.sendPostRequest("https://bilgi.example/TeltaLor/get_yeni_bilgiler.php", parameters));
 
                     success = jsonObject.getInt("success");
                 } catch (final Exception e) {
