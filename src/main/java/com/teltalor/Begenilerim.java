@@ -85,7 +85,7 @@ public class Begenilerim extends AppCompatActivity {
         nerdeyim = 0;
 
         if(begeniList.size() > 0) {
-            getYeniBilgi(begeniList.get(nerdeyim));
+            getBegenilenBilgi(begeniList.get(nerdeyim));
         }else {
             yeniEklenenlerText.setText("Henüz bir beğeniniz bulunmamaktadır.");
         }
@@ -109,7 +109,7 @@ public class Begenilerim extends AppCompatActivity {
                 nerdeyim += 1;
                 Log.e("Deniz","Nerdeyim " + nerdeyim);
                 if(nerdeyim < begeniList.size()) {
-                    getYeniBilgi(begeniList.get(nerdeyim));
+                    getBegenilenBilgi(begeniList.get(nerdeyim));
                 }else{
                     nerdeyim -= 1;
                     Log.e("Deniz","Bittiiiiiii " + nerdeyim);
@@ -125,7 +125,7 @@ public class Begenilerim extends AppCompatActivity {
                 nerdeyim -= 1;
                 Log.e("Deniz","Nerdeyim " + nerdeyim);
                 if(nerdeyim >= 0) {
-                    getYeniBilgi(begeniList.get(nerdeyim));
+                    getBegenilenBilgi(begeniList.get(nerdeyim));
                 }else{
                     nerdeyim += 1;
                     Log.e("Deniz","Bittiiiiiii " + nerdeyim);
@@ -166,7 +166,7 @@ public class Begenilerim extends AppCompatActivity {
     }
 
 
-    private void getYeniBilgi(final String id){
+    private void getBegenilenBilgi(final String id){
         final ProgressDialog ringProgressDialog = yuklemeDialog = ProgressDialog.show(this, null, "Bilgi yükleniyor...", true);
         new AsyncTask<String, Void, String>() {
 

@@ -135,7 +135,7 @@ public class BilgiSayfasi extends AppCompatActivity {
         dayText.setText(hangiBaslik);
         monthYearText.setText(getAyTr(month) + "  " +year);
 
-        getLogin(date, month);
+        getGunlukBilgi(date, month);
 
 
         dayLeftImage = (ImageView) findViewById(R.id.dayLeftImage);
@@ -165,7 +165,7 @@ public class BilgiSayfasi extends AppCompatActivity {
                 dayNumberText.setText(String.valueOf(date));
                 monthYearText.setText(getAyTr(month) + "  " +year);
 
-                getLogin(date,month);
+                getGunlukBilgi(date,month);
             }
         });
         dayLeftImage.setOnClickListener(new View.OnClickListener() {
@@ -189,7 +189,7 @@ public class BilgiSayfasi extends AppCompatActivity {
                 dayNumberText.setText(String.valueOf(date));
                 monthYearText.setText(getAyTr(month) + "  " +year);
 
-                getLogin(date,month);
+                getGunlukBilgi(date,month);
             }
         });
 
@@ -203,7 +203,7 @@ public class BilgiSayfasi extends AppCompatActivity {
 
     }
 
-    private void getLogin(final int date, final int month){
+    private void getGunlukBilgi(final int date, final int month){
 
         final ProgressDialog ringProgressDialog = yuklemeDialog = ProgressDialog.show(BilgiSayfasi.this, null, "Bilgi yükleniyor...", true);
         objeList.clear();

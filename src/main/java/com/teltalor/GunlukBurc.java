@@ -234,11 +234,11 @@ public class GunlukBurc extends AppCompatActivity {
         });
 
         //Burçları yükle
-        getLogin();
+        getBurclar();
 
     }
 
-    private void getLogin() {
+    private void getBurclar() {
 
         burcList.clear();
 

@@ -100,7 +100,7 @@ public class GununSozu extends AppCompatActivity {
         GunlukKategori =getIntent().getIntExtra("GunlukKategori",1);
 
         //Gün ve Ay bilgisi gönderilmektedir.
-        getLogin(gun, month);
+        getGununSozu(gun, month);
 
         dayLeftImage = (ImageView) findViewById(R.id.dayLeftImage);
         dayRightImage = (ImageView) findViewById(R.id.dayRightImage);
@@ -130,7 +130,7 @@ public class GununSozu extends AppCompatActivity {
                 dayText.setText(getGunTr(dayofweek));
                 //ay
                 monthYearText.setText(getAyTr(month)+"  " + yil);
-                getLogin(gun, month);
+                getGununSozu(gun, month);
             }
         });
 
@@ -160,7 +160,7 @@ public class GununSozu extends AppCompatActivity {
                 dayText.setText(getGunTr(dayofweek));
                 //ay
                 monthYearText.setText(getAyTr(month)+"  " + yil);
-                getLogin(gun, month);
+                getGununSozu(gun, month);
             }
         });
 
@@ -194,7 +194,7 @@ public class GununSozu extends AppCompatActivity {
 
     }
 
-    private void getLogin(final int gun, final int ay) {
+    private void getGununSozu(final int gun, final int ay) {
 
         final ProgressDialog ringProgressDialog = yuklemeDialog = ProgressDialog.show(GununSozu.this, null, "Bilgi yükleniyor...", true);
 

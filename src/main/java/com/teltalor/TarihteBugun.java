@@ -2,9 +2,10 @@
  * Shows one text for a calendar day, fetched from a server by day and month, with arrows that move
  * the shown date one day at a time. A shared Calendar field holds the current date. Each arrow
  * moves it, refreshes the day number, weekday and month labels through getGunTr and getAyTr, and
- * calls getLogin for the new date. getLogin posts gunid and ayid in a background task and fills
- * the text view on the UI thread, with a progress dialog shown meanwhile. A counter shared by both
- * arrows triggers an interstitial ad on every fifth step, and a banner ad loads once on creation.
+ * calls getTarihteBugun for the new date. getTarihteBugun posts gunid and ayid in a background
+ * task and fills the text view on the UI thread, with a progress dialog shown meanwhile. A counter
+ * shared by both arrows triggers an interstitial ad on every fifth step, and a banner ad loads once
+ * on creation.
  */
 package com.teltalor;
 
@@ -102,7 +103,7 @@ public class TarihteBugun extends AppCompatActivity {
         monthYearText.setText(getAyTr(monthYearMobileM));
 
         // The year is not sent, so the text depends only on day and month.
-        getLogin(dayNumberMobile,monthYearMobileM);
+        getTarihteBugun(dayNumberMobile,monthYearMobileM);
 
         dayLeftImage=(ImageView)findViewById(R.id.dayLeftImage);
         dayRightImage=(ImageView)findViewById(R.id.dayRightImage);
@@ -112,7 +113,7 @@ public class TarihteBugun extends AppCompatActivity {
             public void onClick(View v) {
 
                 // Calendar.add rolls over month and year boundaries: from 31 January, +1 gives 1
-                // February, and getLogin is then called with 1 and 2.
+                // February, and getTarihteBugun is then called with 1 and 2.
                 now.add(Calendar.DATE, +1);//eger geriye almak istersen -1 yaz
 
                 // Every fifth step from either arrow resets the counter to 0 even when no ad is
@@ -135,7 +136,7 @@ public class TarihteBugun extends AppCompatActivity {
                 dayText.setText(getGunTr(dayTextMobile));
                 monthYearText.setText(getAyTr(monthYearMobileM)+"  "+monthYearMobileY);
 
-                getLogin(dayNumberMobile,monthYearMobileM);
+                getTarihteBugun(dayNumberMobile,monthYearMobileM);
             }
         });
 
@@ -165,7 +166,7 @@ public class TarihteBugun extends AppCompatActivity {
                 dayText.setText(getGunTr(dayTextMobile));
                 monthYearText.setText(getAyTr(monthYearMobileM)+"  "+monthYearMobileY);
 
-                getLogin(dayNumberMobile,monthYearMobileM);
+                getTarihteBugun(dayNumberMobile,monthYearMobileM);
             }
         });
 
@@ -186,7 +187,7 @@ public class TarihteBugun extends AppCompatActivity {
      * Each call shows a new indeterminate progress dialog and starts a new task; onPostExecute
      * dismisses the dialog on both the success and failure paths.
      */
-    private void getLogin(final int gun,final int ay) {
+    private void getTarihteBugun(final int gun,final int ay) {
 
         final ProgressDialog ringProgressDialog = yuklemeDialog = ProgressDialog.show(TarihteBugun.this, null, "Bilgi yükleniyor...", true);
 

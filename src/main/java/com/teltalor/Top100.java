@@ -67,7 +67,7 @@ public class Top100 extends AppCompatActivity {
         textim1 = (TextView_Lato) findViewById(R.id.textim1);
         textim2 = (TextView_Lato) findViewById(R.id.textim2);
 
-        getYeniBilgi();
+        getTopBilgiler();
 
         yeniGeriButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -140,7 +140,7 @@ public class Top100 extends AppCompatActivity {
         }
     }
 
-    private void getYeniBilgi() {
+    private void getTopBilgiler() {
         nerdeyim = 0;
         objeList.clear();
 
