@@ -276,13 +276,13 @@ public class BilgiSayfasi extends AppCompatActivity {
 
         final Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.custom_dialog_alert);
-        Button button1 = (Button) dialog.findViewById(R.id.button1);
-        Button button2 = (Button) dialog.findViewById(R.id.button2);
-        Button button3 = (Button) dialog.findViewById(R.id.button3);
-        Button button4 = (Button) dialog.findViewById(R.id.button4);
+        Button begeniButton = (Button) dialog.findViewById(R.id.button1);
+        Button paylasButton = (Button) dialog.findViewById(R.id.button2);
+        Button yanlisBilgiButton = (Button) dialog.findViewById(R.id.button3);
+        Button vazgecButton = (Button) dialog.findViewById(R.id.button4);
 
 
-        button1.setOnClickListener(new View.OnClickListener() {
+        begeniButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -296,7 +296,7 @@ public class BilgiSayfasi extends AppCompatActivity {
             }
         });
 
-        button2.setOnClickListener(new View.OnClickListener() {
+        paylasButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 paylasFunction();
@@ -304,7 +304,7 @@ public class BilgiSayfasi extends AppCompatActivity {
             }
         });
 
-        button3.setOnClickListener(new View.OnClickListener() {
+        yanlisBilgiButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 setYanlisBilgi();
@@ -312,7 +312,7 @@ public class BilgiSayfasi extends AppCompatActivity {
             }
         });
 
-        button4.setOnClickListener(new View.OnClickListener() {
+        vazgecButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -397,12 +397,12 @@ public class BilgiSayfasi extends AppCompatActivity {
             protected void onPostExecute(String success) {
                 if (success.equals("1")) {
 
-                    SharedPreferences.Editor e = sharedPreferences.edit();
+                    SharedPreferences.Editor editor = sharedPreferences.edit();
                     Set<String> newList = new HashSet<>();
                     begeniList.add(""+begenilen.getBilgiId());
                     newList.addAll(begeniList);
-                    e.putStringSet("BegeniList", newList);
-                    e.commit();
+                    editor.putStringSet("BegeniList", newList);
+                    editor.commit();
 
                     int begeniCount = begenilen.getBegeni() + 1;
                     bilgiBegeniCountButton.setText( "  Beğeni : " + begeniCount + "  ");

@@ -250,11 +250,11 @@ public class GunlukBurc extends AppCompatActivity {
             protected String doInBackground(String... params) {
 
                 jsonParser = new JSONParser();
-                HashMap<String, String> ownerIDMap = new HashMap<>();
-                ownerIDMap.put("haftaId", haftaId);
+                HashMap<String, String> parameters = new HashMap<>();
+                parameters.put("haftaId", haftaId);
                 int status = 0;
                 try {
-                    jsonObject = new JSONObject(jsonParser.sendPostRequest("https://service.example/TeltaLor/get_burclar.php", ownerIDMap));
+                    jsonObject = new JSONObject(jsonParser.sendPostRequest("https://service.example/TeltaLor/get_burclar.php", parameters));
                     status = jsonObject.getInt("success");
                 } catch (Exception e) {
                     if (e.getMessage() != null)

@@ -203,14 +203,14 @@ public class GununSozu extends AppCompatActivity {
             protected String doInBackground(String... params) {
 
                 jsonParser = new JSONParser();
-                HashMap<String, String> ownerIDMap = new HashMap<>();
-                ownerIDMap.put("gunid", String.valueOf(gun));
-                ownerIDMap.put("ayid", String.valueOf(ay));
-                ownerIDMap.put("gunlukkategori", String.valueOf(GunlukKategori));
+                HashMap<String, String> parameters = new HashMap<>();
+                parameters.put("gunid", String.valueOf(gun));
+                parameters.put("ayid", String.valueOf(ay));
+                parameters.put("gunlukkategori", String.valueOf(GunlukKategori));
 
                 int status = 0;
                 try {
-                    jsonObject = new JSONObject(jsonParser.sendPostRequest("https://service.example/TeltaLor/get_gunlukler.php", ownerIDMap));
+                    jsonObject = new JSONObject(jsonParser.sendPostRequest("https://service.example/TeltaLor/get_gunlukler.php", parameters));
                     status = jsonObject.getInt("success");
                 } catch (Exception e) {
                     if (e.getMessage() != null)

@@ -232,9 +232,9 @@ public class TarihteBugun extends AppCompatActivity {
                         // Only the first element of the pro array is used, and its tarihtebugun
                         // string replaces the text. A missing key is caught and printed, and the
                         // previous text stays.
-                        JSONArray langs = jsonObject.getJSONArray("pro");
-                        JSONObject langsRec = langs.getJSONObject(0);
-                        String tarihte = langsRec.getString("tarihtebugun");
+                        JSONArray jsonArray = jsonObject.getJSONArray("pro");
+                        JSONObject jObject = jsonArray.getJSONObject(0);
+                        String tarihte = jObject.getString("tarihtebugun");
 
                         tarihSayfasiBilgiText.setText(tarihte);
 
@@ -262,47 +262,47 @@ public class TarihteBugun extends AppCompatActivity {
      */
     public String getAyTr(int ayinin){
 
-        String gun="";
+        String ay="";
 
         switch(ayinin){
             case 1: {
-                gun="Ocak";}
+                ay="Ocak";}
                 break;
             case 2: {
-                gun="Şubat";}
+                ay="Şubat";}
                 break;
             case 3: {
-                gun="Mart";}
+                ay="Mart";}
                 break;
             case 4: {
-                gun="Nisan";}
+                ay="Nisan";}
                 break;
             case 5: {
-                gun="Mayıs";}
+                ay="Mayıs";}
                 break;
             case 6: {
-                gun="Haziran";}
+                ay="Haziran";}
                 break;
             case 7: {
-                gun="Temmuz";}
+                ay="Temmuz";}
                 break;
             case 8: {
-                gun="Ağustos";}
+                ay="Ağustos";}
                 break;
             case 9: {
-                gun="Eylül";}
+                ay="Eylül";}
                 break;
             case 10: {
-                gun="Ekim";}
+                ay="Ekim";}
                 break;
             case 11: {
-                gun="Kasım";}
+                ay="Kasım";}
                 break;
             case 12: {
-                gun="Aralık";}
+                ay="Aralık";}
                 break;
         }
-        return gun;
+        return ay;
 
     }
 
@@ -312,32 +312,32 @@ public class TarihteBugun extends AppCompatActivity {
      */
     public String getGunTr(int gunun){
 
-        String ay="";
+        String gun="";
 
         switch(gunun){
             case 1: {
-                ay="Pazar";}
+                gun="Pazar";}
                 break;
             case 2: {
-                ay="Pazartesi";}
+                gun="Pazartesi";}
                 break;
             case 3: {
-                ay="Salı";}
+                gun="Salı";}
                 break;
             case 4: {
-                ay="Çarşamba";}
+                gun="Çarşamba";}
                 break;
             case 5: {
-                ay="Perşembe";}
+                gun="Perşembe";}
                 break;
             case 6: {
-                ay="Cuma";}
+                gun="Cuma";}
                 break;
             case 7: {
-                ay="Cumartesi";}
+                gun="Cumartesi";}
                 break;
         }
-        return ay;
+        return gun;
 
     }
 

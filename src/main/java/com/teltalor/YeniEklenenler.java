@@ -146,8 +146,8 @@ public class YeniEklenenler extends AppCompatActivity {
                 return String.valueOf(success);
             }
 
-            protected void onPostExecute(String string) {
-                if (string.equals("1")) {
+            protected void onPostExecute(String result) {
+                if (result.equals("1")) {
                     try {
                         JSONArray respArr = jsonObject.getJSONArray("pro");
                         for (int i = 0; i < respArr.length(); i++) {
