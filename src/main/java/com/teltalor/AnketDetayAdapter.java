@@ -62,7 +62,7 @@ public class AnketDetayAdapter extends ArrayAdapter<AnketObject> {
         if (list != null && list.size() > 0) {
 
             // Cycle through the background drawables by row
-            viewHolder.anketDetayLinear.setBackgroundResource(myDrawables[position%12]);
+            viewHolder.anketDetayLinear.setBackgroundResource(myDrawables[position % myDrawables.length]);
 
             AnketObject obje = list.get(position);
             viewHolder.itemAnketBaslik.setText(obje.getMainName());

@@ -127,7 +127,6 @@ public class BilgiSayfasi extends AppCompatActivity {
         monthYearText = (TextView) findViewById(R.id.monthYearText);
 
         int date = now.get(Calendar.DAY_OF_MONTH);
-        int dayOfWeek = now.get(Calendar.DAY_OF_WEEK);
         int year = now.get(Calendar.YEAR);
         int month = now.get(Calendar.MONTH)  + 1;
 
@@ -158,7 +157,6 @@ public class BilgiSayfasi extends AppCompatActivity {
                 now.add(Calendar.DATE, +1);
 
                 int date = now.get(Calendar.DAY_OF_MONTH);
-                int dayOfWeek = now.get(Calendar.DAY_OF_WEEK);
                 int year = now.get(Calendar.YEAR);
                 int month = now.get(Calendar.MONTH)  + 1;
 
@@ -182,7 +180,6 @@ public class BilgiSayfasi extends AppCompatActivity {
 
                 now.add(Calendar.DATE, -1);
                 int date = now.get(Calendar.DAY_OF_MONTH);
-                int dayOfWeek = now.get(Calendar.DAY_OF_WEEK);
                 int year = now.get(Calendar.YEAR);
                 int month = now.get(Calendar.MONTH)  + 1;
 

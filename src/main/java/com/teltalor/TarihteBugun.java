@@ -93,7 +93,6 @@ public class TarihteBugun extends AppCompatActivity {
 
         int dayNumberMobile = now.get(Calendar.DAY_OF_MONTH);//gün
         int dayTextMobile = now.get(Calendar.DAY_OF_WEEK);//sıradaki gün
-        int monthYearMobileY = now.get(Calendar.YEAR);//yil
         int monthYearMobileM = now.get(Calendar.MONTH) + 1;//ay 1 fazla  jan=0
 
         dayNumberText.setText(String.valueOf(dayNumberMobile));

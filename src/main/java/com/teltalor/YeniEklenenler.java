@@ -77,7 +77,7 @@ public class YeniEklenenler extends AppCompatActivity {
                 nerdeyim = nerdeyim+1;
                 Log.e("BilgiLog","Nerdeyim "+nerdeyim);
                 if(arrayList.size()>nerdeyim){
-                    yeniEklenenlerText.setText(arrayList.get(nerdeyim).toString());
+                    yeniEklenenlerText.setText(arrayList.get(nerdeyim));
                 }else {
                     nerdeyim = nerdeyim -1;
                     Log.e("BilgiLog","Bittiiiiiii "+nerdeyim);
@@ -91,7 +91,7 @@ public class YeniEklenenler extends AppCompatActivity {
                 nerdeyim = nerdeyim-1;
                 Log.e("BilgiLog","Nerdeyim "+nerdeyim);
                 if(nerdeyim>=0){
-                    yeniEklenenlerText.setText(arrayList.get(nerdeyim).toString());
+                    yeniEklenenlerText.setText(arrayList.get(nerdeyim));
                 }else {
                     nerdeyim = nerdeyim +1;
                     Log.e("BilgiLog","Bittiiiiiii "+nerdeyim);
@@ -160,7 +160,7 @@ public class YeniEklenenler extends AppCompatActivity {
                         e.printStackTrace();
                     }
                     if (!arrayList.isEmpty()) {
-                        yeniEklenenlerText.setText(arrayList.get(0).toString());
+                        yeniEklenenlerText.setText(arrayList.get(0));
                     }
                     ringProgressDialog.dismiss();
                 } else {
