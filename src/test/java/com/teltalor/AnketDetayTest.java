@@ -13,7 +13,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J9: voting in a poll. */
+/** Voting in a poll. */
 public class AnketDetayTest extends SunucuTesti {
 
     private static String metin(View kok, int id) {

@@ -14,7 +14,7 @@ import java.util.Set;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J8: the polls. */
+/** The polls. */
 public class AnketTest extends SunucuTesti {
 
     @Test

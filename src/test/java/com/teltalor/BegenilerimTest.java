@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** J7: the facts liked on this device. */
+/** The facts liked on this device. */
 public class BegenilerimTest extends SunucuTesti {
 
     @Test

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4: the daily fact, its likes and wrong-fact reports. */
+/** The daily fact, its likes and wrong-fact reports. */
 public class BilgiSayfasiTest extends SunucuTesti {
 
     /** Opens the dialog of the fact with the share button and presses one of its buttons. */

@@ -8,7 +8,7 @@ import java.util.Locale;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10: the weekly horoscope. */
+/** The weekly horoscope. */
 public class GunlukBurcTest extends SunucuTesti {
 
     @Test

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** J3: the daily saying of the tile's category. */
+/** The daily saying of the tile's category. */
 public class GununSozuTest extends SunucuTesti {
 
     @Test

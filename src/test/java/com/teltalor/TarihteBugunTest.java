@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2: today in history. */
+/** Today in history. */
 public class TarihteBugunTest extends SunucuTesti {
 
     @Test

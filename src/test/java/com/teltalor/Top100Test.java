@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** J6: the most liked facts. */
+/** The most liked facts. */
 public class Top100Test extends SunucuTesti {
 
     @Test

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** J5: the newest facts. */
+/** The newest facts. */
 public class YeniEklenenlerTest extends SunucuTesti {
 
     @Test
