@@ -232,11 +232,11 @@ public class BilgiSayfasi extends AppCompatActivity {
                 if (success.equals("1")) {
                     try {
                         JSONArray jsonArray = jsonObject.getJSONArray("pro");
-                        JSONObject jsonObject1 = jsonArray.getJSONObject(0);
+                        JSONObject jObject = jsonArray.getJSONObject(0);
 
-                        int bilgiid = jsonObject1.getInt("BilgiId");
-                        String bilgi = jsonObject1.getString("Bilgi");
-                        int begeni = jsonObject1.getInt("Begeni");
+                        int bilgiid = jObject.getInt("BilgiId");
+                        String bilgi = jObject.getString("Bilgi");
+                        int begeni = jObject.getInt("Begeni");
 
 
                         BilgiObject obje = new BilgiObject();
