@@ -59,9 +59,14 @@ public abstract class SunucuTesti {
 
     /** Opens the home screen, taps the tile, and opens the screen that the tap starts. */
     static <T extends Activity> T dokun(int tile, Class<T> ekran) {
+        return ac(anaEkrandaDokun(tile), ekran);
+    }
+
+    /** Opens the home screen and taps the tile; gives the home screen, which started the tile's. */
+    static MainActivity anaEkrandaDokun(int tile) {
         MainActivity ana = Robolectric.buildActivity(MainActivity.class).setup().get();
         ana.findViewById(tile).performClick();
-        return ac(ana, ekran);
+        return ana;
     }
 
     /** Opens the screen that the given one started last, and lets it load. */
@@ -78,8 +83,7 @@ public abstract class SunucuTesti {
     static <T extends Activity> T dondurulurkenYukleniyor(int tile, Class<T> ekran) {
         List<Runnable> bekleyen = new ArrayList<>();
         ShadowPausedAsyncTask.overrideExecutor(bekleyen::add);
-        MainActivity ana = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ana.findViewById(tile).performClick();
+        MainActivity ana = anaEkrandaDokun(tile);
         ActivityController<T> acilan = Robolectric.buildActivity(ekran, shadowOf(ana).getNextStartedActivity()).setup();
         Dialog yukleniyor = ShadowDialog.getLatestDialog();
         acilan.recreate();
